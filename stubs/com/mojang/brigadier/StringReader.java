@@ -1,0 +1,30 @@
+// Stand-in for Brigadier's StringReader: a command line with a cursor.
+package com.mojang.brigadier;
+
+public class StringReader {
+    private final String string;
+    private int cursor;
+
+    public StringReader(String string) {
+        this.string = string;
+    }
+
+    public int getCursor() { return cursor; }
+    public void setCursor(int cursor) { this.cursor = cursor; }
+    public boolean canRead() { return cursor < string.length(); }
+    public char peek() { return string.charAt(cursor); }
+    public void skip() { cursor++; }
+
+    public String getRemaining() {
+        String remaining = string.substring(cursor);
+        cursor = string.length();
+        return remaining;
+    }
+
+    /** Letters, digits and _ - . + */
+    public String readUnquotedString() {
+        int start = cursor;
+        while (canRead() && (Character.isLetterOrDigit(peek()) && peek() < 128 || "_-.+".indexOf(peek()) >= 0)) skip();
+        return string.substring(start, cursor);
+    }
+}

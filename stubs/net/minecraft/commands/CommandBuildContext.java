@@ -1,0 +1,5 @@
+// Stand-in for Minecraft 26.1's CommandBuildContext (unused by the mod's commands).
+package net.minecraft.commands;
+
+public interface CommandBuildContext {
+}

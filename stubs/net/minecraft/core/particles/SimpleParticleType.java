@@ -1,0 +1,9 @@
+// Stand-in for Minecraft 26.1's SimpleParticleType: a particle type that is its own options.
+package net.minecraft.core.particles;
+
+public class SimpleParticleType extends ParticleType<SimpleParticleType> implements ParticleOptions {
+    @Override
+    public SimpleParticleType getType() {
+        return this;
+    }
+}
