@@ -173,7 +173,7 @@ public class ParticleDisablerClient implements ClientModInitializer {
 					)
 				)
 				.then(ClientCommands.literal("disable")
-					.then(ClientCommands.argument("particle", StringArgumentType.string())
+					.then(ClientCommands.argument("particle", StringArgumentType.greedyString())
 						.suggests((context, builder) -> {
 							for (ParticleType<?> type : BuiltInRegistries.PARTICLE_TYPE) {
 								Identifier id = BuiltInRegistries.PARTICLE_TYPE.getKey(type);
@@ -195,7 +195,7 @@ public class ParticleDisablerClient implements ClientModInitializer {
 					)
 				)
 				.then(ClientCommands.literal("enable")
-					.then(ClientCommands.argument("particle", StringArgumentType.string())
+					.then(ClientCommands.argument("particle", StringArgumentType.greedyString())
 						.suggests((context, builder) -> {
 							for (String id : ParticleConfig.getInstance().disabledParticleIds) {
 								if (id.toLowerCase().contains(builder.getRemaining().toLowerCase())) {
