@@ -4,6 +4,7 @@ import net.minecraft.client.Camera;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.renderer.WeatherEffectRenderer;
 import net.minecraft.client.renderer.state.level.WeatherRenderState;
+import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.server.level.ParticleStatus;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
@@ -11,6 +12,7 @@ import net.minecraft.world.phys.Vec3;
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
+import org.spongepowered.asm.mixin.injection.Redirect;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 import torlezo.modid.config.ParticleConfig;
@@ -51,6 +53,14 @@ public class WeatherEffectRendererMixin {
         ParticleConfig config = ParticleConfig.getInstance();
         if (!config.isWeatherEnabled() || (!config.rainSplashParticlesEnabled && !config.rainSoundsEnabled)) {
             ci.cancel();
+        }
+    }
+
+    @Redirect(method = "tickRainParticles", at = @At(value = "INVOKE", target = "Lnet/minecraft/client/multiplayer/ClientLevel;addParticle(Lnet/minecraft/core/particles/ParticleOptions;DDDDDD)V"))
+    private void onAddRainSplashParticle(ClientLevel level, ParticleOptions options, double x, double y, double z, double xa, double ya, double za) {
+        // Skip the splash particles while they are disabled; rain sounds still play
+        if (ParticleConfig.getInstance().isRainSplashParticlesEnabled()) {
+            level.addParticle(options, x, y, z, xa, ya, za);
         }
     }
 }
