@@ -1,5 +1,4 @@
-// Stand-in for Minecraft 26.1's client, and the loop of the stand-in host: each line read from standard input
-// (a command, "tab", "key", "click" or "type"; see README) is followed by one client tick and one extracted frame.
+// Stand-in for Minecraft 26.1's client, and the stand-in host's loop: each line of standard input (see README), then a tick.
 package net.minecraft.client;
 
 import com.mojang.brigadier.CommandDispatcher;

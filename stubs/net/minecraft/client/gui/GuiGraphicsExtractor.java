@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 26.1's GuiGraphicsExtractor: collects the drawn texts with their positions (the host prints them).
+// Stand-in for Minecraft 26.1's GuiGraphicsExtractor: the drawn texts, with their positions, for the host to print.
 package net.minecraft.client.gui;
 
 import java.util.ArrayList;

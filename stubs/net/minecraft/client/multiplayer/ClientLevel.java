@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 26.1's ClientLevel: its particles go to the particle engine; the sounds it plays are kept for the host.
+// Stand-in for Minecraft 26.1's ClientLevel: particles go to the engine, sounds played are kept.
 package net.minecraft.client.multiplayer;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 26.1's WeatherEffectRenderer: rain columns west of x = 0, snow columns east of it; rain splashes and the rain sound.
+// Stand-in for Minecraft 26.1's WeatherEffectRenderer: rain west of x = 0, snow east of it.
 package net.minecraft.client.renderer;
 
 import net.minecraft.client.Camera;

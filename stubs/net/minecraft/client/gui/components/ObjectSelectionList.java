@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 26.1's ObjectSelectionList: rows from the list's top, centred, those that fit drawn and clickable.
+// Stand-in for Minecraft 26.1's ObjectSelectionList: centred rows from its top; those that fit are shown.
 package net.minecraft.client.gui.components;
 
 import java.util.ArrayList;
