@@ -38,7 +38,7 @@ public class ParticleDisablerClient implements ClientModInitializer {
 			CATEGORY
 		));
 
-		ClientTickEvents.END_CLIENT_TICK.register((ClientTickEvents.EndTick) client -> {
+		ClientTickEvents.END_CLIENT_TICK.register(client -> {
 			while (openMenuKey.consumeClick()) {
 				if (client.player != null && client.screen == null) {
 					client.setScreen(new ParticleScreen(null));
@@ -47,7 +47,7 @@ public class ParticleDisablerClient implements ClientModInitializer {
 		});
 
 		// Command registration
-		ClientCommandRegistrationCallback.EVENT.register((ClientCommandRegistrationCallback) (dispatcher, registryAccess) -> {
+		ClientCommandRegistrationCallback.EVENT.register((dispatcher, registryAccess) -> {
 			dispatcher.register(ClientCommands.literal("particledisabler")
 				.executes(context -> {
 					context.getSource().getClient().execute(() -> context.getSource().getClient().setScreen(new ParticleScreen(null)));
